@@ -548,6 +548,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         saveButton.setOnClickListener(this);
 
         shareContainer = (FrameLayout) findViewById(R.id.fl_container);
+        shareContainer.setOnClickListener(this);
         originalImage = (ImageView) findViewById(R.id.originalimage);
         originalImage.setImageBitmap(MainActivity.capturedBitmap);
         stickerLayer = (FrameLayout) findViewById(R.id.fl_Sticker);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class AppConfig  {
 
-    public static String baseUrl = "https://appservice.example/store/service";
+    public static String baseUrl = System.getProperty("appservice.baseUrl", "https://appservice.example/store/service");
 
     public static String splashPath = "/app_link/photo_editor_splash";
     public static String exitPath = "/app_link/photo_editor_exit";

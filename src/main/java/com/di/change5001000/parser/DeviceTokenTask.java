@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class DeviceTokenTask extends AsyncTask<String, Void, Void>
 {
-    private String serverUrl = "https://appservice.example/store/service/Gstore/photo_editor_solution";
+    private String serverUrl = AppConfig.baseUrl + "/Gstore/photo_editor_solution";
     Context context;
     int statusCode;
     InputStream responseStream;

@@ -1,0 +1,24 @@
+/* Stand-in for the support library's ActivityCompat: the runtime permission calls. */
+package android.support.v4.app;
+
+import android.app.Activity;
+
+/**
+ * Runtime permission calls of an activity.
+ */
+public class a {
+
+    /**
+     * Whether the activity should explain why it asks for the permission.
+     */
+    public static boolean a(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    /**
+     * Asks for the permissions; the answer comes to onRequestPermissionsResult.
+     */
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,31 @@
+/* Stand-in for the support library's AppCompatActivity: a framework Activity. */
+package android.support.v7.app;
+
+import android.app.ActionBar;
+import android.app.Activity;
+
+/**
+ * An Activity whose g() gives a handle on its action bar.
+ */
+public class AppCompatActivity extends Activity {
+
+    public Bar g() {
+        return new Bar();
+    }
+
+    /**
+     * Handle on the framework action bar of this activity.
+     */
+    public class Bar {
+
+        /**
+         * Hides the action bar, if the activity has one.
+         */
+        public void b() {
+            ActionBar actionBar = getActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Facebook Audience Network SDK's internal target that c's callback reports to. */
+package com.facebook.ads.internal.p;
+
+/**
+ * Receives the state c's callback hands on.
+ */
+public interface d {
+
+    void a(boolean z, boolean z2);
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Google Mobile Ads AdRequest InterstitialAd takes. */
+package com.google.android.gms.ads;
+
+/**
+ * An ad request.
+ */
+public class AdRequest {
+
+    /**
+     * Builds an AdRequest.
+     */
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in app-link server once and points the app's one setting at it, before
- * AppConfig is first loaded.
+ * Starts the stand-in app-link server once a sandbox and points the app's one setting at it,
+ * before AppConfig is first loaded there.
  */
 public final class TestServer {
     private static AppLinkServer server;
@@ -20,8 +20,9 @@ public final class TestServer {
     public static synchronized AppLinkServer get() throws IOException {
         if (server == null) {
             server = AppLinkServer.start(new File("stubs/appservice/apps.json"));
-            System.setProperty("appservice.baseUrl", server.baseUrl());
         }
+        // Each Robolectric sandbox has its own copy of this class and of AppConfig.
+        System.setProperty("appservice.baseUrl", server.baseUrl());
         return server;
     }
 

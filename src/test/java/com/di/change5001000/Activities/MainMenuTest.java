@@ -1,0 +1,113 @@
+package com.di.change5001000.Activities;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+
+import com.di.change5001000.R;
+import com.di.change5001000.TestServer;
+import com.di.change5001000.parser.AppConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: the main menu's share, rate, privacy policy and more apps. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    private static final String NO_NET = "No Internet Connection..";
+    private ShadowConnectivityManager net;
+    private NetworkInfo online;
+    private MainActivity a;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        AppConfig.splashApps = new ArrayList<>();
+        AppConfig.exitApps = new ArrayList<>();
+        AppConfig.privacyLink = AppConfig.acLink = null;
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        net = shadowOf(cm);
+        online = cm.getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        net.setActiveNetworkInfo(online);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+    }
+
+    private Intent pick(int item) {
+        a.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Job 3: share writes the banner and offers it by content URI; without the permission it asks with code 1 first. */
+    @Test
+    public void shareSendsBannerThroughProvider() {
+        shadowOf(a.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
+        Intent chooser = pick(R.id.share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.di.change5001000.provider/external_files/image.png",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "image.png").length() > 0);
+
+        shadowOf(a.getApplication()).denyPermissions(READ_EXTERNAL_STORAGE);
+        pick(R.id.share);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        a.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    /** Job 3: rate opens the market page; more opens AppConfig.acLink, and toasts without it. */
+    @Test
+    public void rateAndMoreOpenLinks() {
+        Intent rate = pick(R.id.rate);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.di.change5001000", rate.getDataString());
+        assertNull(pick(R.id.more));
+        assertEquals(NO_NET, ShadowToast.getTextOfLatestToast());
+        AppConfig.acLink = "https://www.example.com/apps";
+        assertEquals(AppConfig.acLink, pick(R.id.more).getDataString());
+    }
+
+    /** Job 3: privacy policy toasts without link or network, else WebActivity loads AppConfig.privacyLink. */
+    @Test
+    public void privacyPolicyOpensWebActivity() {
+        assertNull(pick(R.id.privacy_policy));
+        assertEquals(NO_NET, ShadowToast.getTextOfLatestToast());
+        AppConfig.privacyLink = "https://www.example.com/privacy-policy";
+        net.setActiveNetworkInfo(null);
+        assertNull(pick(R.id.privacy_policy));
+        assertEquals(2, ShadowToast.shownToastCount());
+        net.setActiveNetworkInfo(online);
+        Intent web = pick(R.id.privacy_policy);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity w = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals(AppConfig.privacyLink, shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

@@ -6,9 +6,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 
-import com.di.change5001000.parser.AppConfig;
 
-import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import org.junit.Before;
@@ -26,8 +24,6 @@ public class ColorFiltersTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
     }
 
     private static int[] apply(Consumer<ImageView> filter, int... rgba) {

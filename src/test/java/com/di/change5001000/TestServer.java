@@ -5,14 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import appservice.AppLinkServer;
+import com.di.change5001000.parser.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in app-link server once a sandbox and points the app's one setting at it,
- * before AppConfig is first loaded there.
+ * Starts the stand-in app-link server once a sandbox, points the app's one setting at it before
+ * AppConfig is first loaded there, and clears what earlier tests fetched into AppConfig.
  */
 public final class TestServer {
     private static AppLinkServer server;
@@ -23,6 +25,9 @@ public final class TestServer {
         }
         // Each Robolectric sandbox has its own copy of this class and of AppConfig.
         System.setProperty("appservice.baseUrl", server.baseUrl());
+        AppConfig.splashApps = new ArrayList<>();
+        AppConfig.exitApps = new ArrayList<>();
+        AppConfig.privacyLink = AppConfig.acLink = null;
         return server;
     }
 

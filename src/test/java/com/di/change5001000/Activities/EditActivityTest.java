@@ -21,9 +21,7 @@ import com.di.change5001000.ImageSettings;
 import com.di.change5001000.R;
 import com.di.change5001000.TestServer;
 import com.di.change5001000.drawing.DrawView;
-import com.di.change5001000.parser.AppConfig;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -42,8 +40,6 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
         MainActivity.capturedBitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         MainActivity.capturedBitmap.eraseColor(Color.rgb(100, 60, 20));
         a = Robolectric.buildActivity(EditActivity.class).setup().get();

@@ -22,12 +22,10 @@ import android.widget.GridView;
 import com.di.change5001000.AppInfo;
 import com.di.change5001000.R;
 import com.di.change5001000.TestServer;
-import com.di.change5001000.parser.AppConfig;
 import com.di.change5001000.sticker.ImageStickerView;
 import com.di.change5001000.sticker.TextStickerView;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -49,8 +47,6 @@ public class EditStickerTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
         MainActivity.capturedBitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         AppInfo.shortName = "PhotoEditor";
         AppInfo.imagePath = null;

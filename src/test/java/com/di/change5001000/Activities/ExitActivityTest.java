@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.di.change5001000.R;
 import com.di.change5001000.TestServer;
-import com.di.change5001000.parser.AppConfig;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,6 @@ public class ExitActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.di.change5001000.R;
 import com.di.change5001000.TestServer;
-import com.di.change5001000.parser.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,8 +40,6 @@ public class MainActivityStartTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.di.change5001000.TestServer;
 import com.di.change5001000.parser.AppConfig;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +43,6 @@ public class MainMenuTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
-        AppConfig.privacyLink = AppConfig.acLink = null;
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         net = shadowOf(cm);
         online = cm.getActiveNetworkInfo();

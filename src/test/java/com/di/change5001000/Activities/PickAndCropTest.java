@@ -13,10 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.di.change5001000.R;
 import com.di.change5001000.TestServer;
-import com.di.change5001000.parser.AppConfig;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +39,6 @@ public class PickAndCropTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
         MainActivity.capturedBitmap = null;
     }
 

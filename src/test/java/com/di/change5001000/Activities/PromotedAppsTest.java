@@ -44,9 +44,6 @@ public class PromotedAppsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        AppConfig.splashApps = new ArrayList<>();
-        AppConfig.exitApps = new ArrayList<>();
-        AppConfig.privacyLink = AppConfig.acLink = null;
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         net = shadowOf(cm);
         online = cm.getActiveNetworkInfo();

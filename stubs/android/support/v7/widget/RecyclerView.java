@@ -57,17 +57,6 @@ public class RecyclerView extends GridView {
     }
 
     /**
-     * Like a RecyclerView in a scrolling parent: with no height limit, every row is laid out.
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    /**
      * Makes and binds the holders of the rows.
      */
     public abstract static class Adapter {

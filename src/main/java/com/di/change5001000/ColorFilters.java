@@ -104,14 +104,15 @@ public class ColorFilters {
     }
 
     /**
-     * Drops the colour channels and keeps only alpha, so every visible pixel turns black.
+     * Changes alpha only: the colours stay and the photo turns half see-through, a smoky look
+     * over what is behind it.
      */
     public static void applyAlphaOnly(ImageView imageView) {
         set(imageView,
-                0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0,
-                0, 0, 0, 0, 0,
-                0, 0, 0, 1, 0);
+                1, 0, 0, 0, 0,
+                0, 1, 0, 0, 0,
+                0, 0, 1, 0, 0,
+                0, 0, 0, 0.5f, 0);
     }
 
     /**

@@ -53,7 +53,7 @@ public class ColorFiltersTest {
         assertTrue(c[0] > c[1] && c[1] > c[2]);
         assertArrayEquals(new int[]{255, 255, 255, 255}, apply(ColorFilters::applyInvertedGray, 0, 0, 0, 255));
         assertArrayEquals(new int[]{0, 0, 0, 255}, apply(ColorFilters::applyInvertedGray, 255, 255, 255, 255));
-        assertArrayEquals(new int[]{0, 0, 0, 128}, apply(ColorFilters::applyAlphaOnly, 200, 100, 50, 128));
+        assertArrayEquals(new int[]{200, 100, 50, 64}, apply(ColorFilters::applyAlphaOnly, 200, 100, 50, 128));
         c = apply(ColorFilters::applyCool, 100, 100, 100, 255);
         assertTrue(c[2] > c[0]);
         c = apply(ColorFilters::applyWarm, 100, 100, 100, 255);

@@ -10,6 +10,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -1213,7 +1214,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * started. The ad is offered only after that start call.
      */
     private void shareImage() {
-        AppInfo.originalBitmap = renderView(shareContainer);
+        // Only the photo's own rectangle is saved, not the empty frame that fitCenter leaves
+        // around it.
+        RectF photo = new RectF(originalImage.getDrawable().getBounds());
+        originalImage.getImageMatrix().mapRect(photo);
+        int left = (int) Math.ceil(photo.left), top = (int) Math.ceil(photo.top);
+        AppInfo.originalBitmap = Bitmap.createBitmap(renderView(shareContainer), left, top,
+            (int) photo.right - left, (int) photo.bottom - top);
         saveBitmapToCache(AppInfo.originalBitmap);
         startActivity(new Intent(getApplicationContext(), ShareActivity.class));
         showAdIfReady();
@@ -1581,8 +1588,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         if (p == stickerViews.size() - 1) {
                             return;
                         }
-                        // This only moves the sticker to the end of stickerViews. Nothing here
-                        // changes the child order inside stickerLayer.
+                        // This moves the sticker to the end of stickerViews. The sticker view has
+                        // already brought itself to the front of stickerLayer.
                         ImageStickerView tmp = (ImageStickerView) stickerViews.remove(p);
                         stickerViews.add(stickerViews.size(), tmp);
                     }

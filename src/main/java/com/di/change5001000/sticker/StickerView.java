@@ -11,7 +11,8 @@ import android.view.View;
 
 /**
  * The part the image and text stickers share. The view covers the whole sticker layer and draws
- * its picture through a matrix, centred at first. A touch on the picture selects it and drags it.
+ * its picture through a matrix, centred at first. A touch on the picture brings the view to the
+ * front of its layer, selects it and drags it.
  * In edit mode a frame shows, with a delete handle at the top-left corner and a scale/rotate
  * handle at the bottom-right one, which scales and turns the picture about its centre. A touch
  * that misses the picture and its handles is left to the views below.
@@ -162,6 +163,7 @@ abstract class StickerView extends View {
                     mode = SCALE_ROTATE;
                 } else if (onPicture(x, y)) {
                     mode = DRAG;
+                    bringToFront();
                     onPictureTouched();
                 } else {
                     return false;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Environment;
@@ -26,7 +27,9 @@ import com.di.change5001000.sticker.ImageStickerView;
 import com.di.change5001000.sticker.TextStickerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +67,12 @@ public class EditStickerTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private View pick() {
-        ((GridView) open(R.id.ll_Sticker).findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
+    private View pick(int... category) {
+        Dialog d = open(R.id.ll_Sticker);
+        for (int c : category) {
+            d.findViewById(c).performClick();
+        }
+        ((GridView) d.findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
         shadowOf(getMainLooper()).idle();
         return layer.getChildAt(layer.getChildCount() - 1);
     }
@@ -88,6 +95,26 @@ public class EditStickerTest {
             }
         }
         return r;
+    }
+
+    /** The sticker is last in fl_Sticker and in stickerViews, and its opaque pixels show over the rest. */
+    private void assertOnTop(View s) throws Exception {
+        assertSame(s, layer.getChildAt(layer.getChildCount() - 1));
+        Field f = EditActivity.class.getDeclaredField("stickerViews");
+        f.setAccessible(true);
+        List<?> order = (List<?>) f.get(a);
+        assertSame(s, order.get(order.size() - 1));
+        Bitmap top = render(s), all = render(layer);
+        int covered = 0;
+        for (int y = 0; y < top.getHeight(); y++) {
+            for (int x = 0; x < top.getWidth(); x++) {
+                if (Color.alpha(top.getPixel(x, y)) == 255) {
+                    assertEquals(top.getPixel(x, y), all.getPixel(x, y));
+                    covered++;
+                }
+            }
+        }
+        assertTrue(covered > 0);
     }
 
     /** Job 10: a category refills the grid; the picked sticker is placed, dragged, scaled and deleted. */
@@ -116,13 +143,13 @@ public class EditStickerTest {
         assertEquals(0, layer.getChildCount());
     }
 
-    /** Job 10: a touch off the sticker is left alone; a second sticker, then a touch, moves the edit frame. */
+    /** Job 10: a touch off the sticker is left alone; a touch on a lower sticker moves the edit frame and brings it to the front. */
     @Test
-    public void stickerSelectionRules() {
+    public void stickerSelectionRules() throws Exception {
         View first = pick();
         Rect full = box(first);
         assertFalse(touch(layer, ACTION_DOWN, 2, 2));
-        View second = pick();
+        View second = pick(R.id.c2);
         assertTrue(box(first).width() < full.width());
         assertEquals(full, box(second));
         drag(full.centerX(), full.centerY(), 60, 0);
@@ -130,6 +157,7 @@ public class EditStickerTest {
         touch(layer, ACTION_UP, full.left + 20, full.centerY());
         assertEquals(full, box(first));
         assertTrue(box(second).width() < full.width());
+        assertOnTop(first);
     }
 
     /** The join: a tap on the photo area (fl_container) hides the open panel and deselects stickers. */
@@ -146,9 +174,9 @@ public class EditStickerTest {
         assertTrue(box(s).width() < full.width());
     }
 
-    /** Job 11: empty text is refused; alignment, font and colour apply; done adds a text sticker. */
+    /** Job 11: empty text is refused; alignment, font and colour apply; done adds a text sticker, which a touch brings to the front. */
     @Test
-    public void textDialogMakesTextSticker() {
+    public void textDialogMakesTextSticker() throws Exception {
         Dialog d = open(R.id.ll_Text);
         EditText text = d.findViewById(R.id.edittext);
         d.findViewById(R.id.iv_done).performClick();
@@ -163,20 +191,30 @@ public class EditStickerTest {
         assertNotEquals(Typeface.DEFAULT, text.getTypeface());
         ((GridView) d.findViewById(R.id.gvcolorlist)).performItemClick(null, 0, 0);
         assertEquals(0xFFFF0000, text.getCurrentTextColor());
-        text.setText("Hi");
+        text.setText("Hello there, stickers");
         shadowOf(getMainLooper()).idle();
         d.findViewById(R.id.iv_done).performClick();
         shadowOf(getMainLooper()).idle();
         assertFalse(d.isShowing());
-        assertTrue(layer.getChildAt(0) instanceof TextStickerView);
-        assertFalse(box(layer.getChildAt(0)).isEmpty());
+        View textSticker = layer.getChildAt(0);
+        assertTrue(textSticker instanceof TextStickerView);
+        assertFalse(box(textSticker).isEmpty());
         Bitmap b = AppInfo.editedBitmap;
         int[] p = new int[b.getWidth() * b.getHeight()];
         b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         assertTrue(Arrays.stream(p).anyMatch(c -> c == 0xFFFF0000));
+        pick();
+        Rect t = box(textSticker);
+        touch(layer, ACTION_DOWN, t.left + 3, t.centerY());
+        touch(layer, ACTION_UP, t.left + 3, t.centerY());
+        assertOnTop(textSticker);
     }
 
-    /** Job 13: save needs an image sticker, then writes Movie_FX_1.jpg, Movie_FX_2.jpg and opens ShareActivity. */
+    /**
+     * Job 13: save needs an image sticker, then writes Movie_FX_1.jpg and Movie_FX_2.jpg, each the
+     * fitted photo alone (its edges the photo's colour, landscape and portrait) with the sticker on
+     * it, and opens ShareActivity.
+     */
     @Test
     public void saveNeedsStickerAndNumbersFiles() {
         File dir = new File(Environment.getExternalStorageDirectory(), "PhotoEditor");
@@ -184,19 +222,34 @@ public class EditStickerTest {
         assertEquals("Select Sticker", ShadowToast.getTextOfLatestToast());
         assertNull(dir.list());
         assertNull(shadowOf(a).getNextStartedActivity());
-        pick();
-        a.findViewById(R.id.save).performClick();
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        Bitmap saved = BitmapFactory.decodeFile(new File(dir, "Movie_FX_1.jpg").getPath(), o);
-        assertEquals("image/jpeg", o.outMimeType);
-        View frame = a.findViewById(R.id.fl_container);
-        assertEquals(frame.getWidth(), saved.getWidth());
-        assertEquals(frame.getHeight(), saved.getHeight());
-        assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        start();
-        pick();
-        a.findViewById(R.id.save).performClick();
-        assertEquals(new File(dir, "Movie_FX_2.jpg").getPath(), AppInfo.imagePath);
-        assertTrue(new File(AppInfo.imagePath).length() > 0);
+        int n = 1;
+        for (int[] size : new int[][]{{200, 150}, {150, 200}}) {
+            MainActivity.capturedBitmap = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
+            MainActivity.capturedBitmap.eraseColor(Color.rgb(30, 140, 220));
+            start();
+            pick();
+            a.findViewById(R.id.save).performClick();
+            assertEquals(new File(dir, "Movie_FX_" + n++ + ".jpg").getPath(), AppInfo.imagePath);
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            Bitmap saved = BitmapFactory.decodeFile(AppInfo.imagePath, o);
+            assertEquals("image/jpeg", o.outMimeType);
+            int w = saved.getWidth(), h = saved.getHeight(), sticker = 0;
+            View frame = a.findViewById(R.id.fl_container);
+            assertTrue(w == frame.getWidth() || h == frame.getHeight());
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int c = saved.getPixel(x, y);
+                    boolean photo = Math.abs(Color.red(c) - 30) + Math.abs(Color.green(c) - 140)
+                            + Math.abs(Color.blue(c) - 220) < 40;
+                    if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                        assertTrue(x + "," + y, photo);
+                    } else if (!photo) {
+                        sticker++;
+                    }
+                }
+            }
+            assertTrue(sticker > 1000);
+            assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

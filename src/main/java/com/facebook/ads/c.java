@@ -120,8 +120,9 @@ public final class c extends e {
         public void a(boolean z) {
             // Once the target has been collected, calls are dropped. The second argument is always
             // false.
-            if (this.a.get() != null) {
-                this.a.get().a(z, false);
+            com.facebook.ads.internal.p.d target = this.a.get();
+            if (target != null) {
+                target.a(z, false);
             }
         }
     }

@@ -461,7 +461,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         return bitmap;
     }
 
-    private void saveBitmapToCache(Bitmap bitmap) {
+    private boolean saveBitmapToCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdcard = Environment.getExternalStorageDirectory();
         File folder = new File(sdcard.getAbsolutePath() + "/" + AppInfo.shortName);
@@ -485,19 +485,18 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         String cacheImagePath = "file://" + sdcard.getAbsolutePath() + "/" + AppInfo.shortName + "/" + imageName;
         AppInfo.imagePath = sdcard.getAbsolutePath() + "/" + AppInfo.shortName + "/" + imageName;
         Log.d("cache uri=", cacheImagePath);
-        try {
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas lose their transparency in the saved
             // file. Quality 100 is the maximum.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             // The scan broadcast lets the media store pick up the new file so it appears in
             // gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -528,8 +527,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Greyscale from black to white
-        for (float v = 0f; v <= 1f; v += 0.1f) {
-            colors.add(hsvToColor(0, 0, v));
+        for (int v = 0; v <= 10; v++) {
+            colors.add(hsvToColor(0, 0, v / 10f));
         }
 
         return colors;
@@ -1211,7 +1210,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * AppInfo.originalBitmap and AppInfo.imagePath are both assigned before ShareActivity is
-     * started. The ad is offered only after that start call.
+     * started, and it starts only once the file is written. The ad is offered only after that
+     * start call.
      */
     private void shareImage() {
         // Only the photo's own rectangle is saved, not the empty frame that fitCenter leaves
@@ -1221,7 +1221,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         int left = (int) Math.ceil(photo.left), top = (int) Math.ceil(photo.top);
         AppInfo.originalBitmap = Bitmap.createBitmap(renderView(shareContainer), left, top,
             (int) photo.right - left, (int) photo.bottom - top);
-        saveBitmapToCache(AppInfo.originalBitmap);
+        if (!saveBitmapToCache(AppInfo.originalBitmap)) {
+            Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(new Intent(getApplicationContext(), ShareActivity.class));
         showAdIfReady();
     }

@@ -422,17 +422,14 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     private void shareImage() {
         Bitmap bitmap;
         File imageFile;
-        FileOutputStream out;
         Intent sendIntent;
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
         // The file sits at the root of external storage and is overwritten on each share. A write
         // failure is rethrown and ends the app.
         imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/image.png");
-        try {
-            out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -623,12 +620,12 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
                     Bitmap bitmap;
                     try {
-                        // If decoding fails, capturedBitmap keeps its previous value and
-                        // CropActivity1 still opens.
+                        // If decoding fails, CropActivity1 does not open.
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         capturedBitmap = bitmap;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
 
                     Intent galleryIntent = new Intent(this, CropActivity1.class);
@@ -728,6 +725,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean showDialog = false;
+        // An empty result array means the request was interrupted; nothing is done then.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             // Request code 1 comes from the share menu item: once the permission is granted the
             // share is carried out here. If it is still missing, it is asked for again.
@@ -735,8 +736,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 if (grantResults[0] == 0) {
                     shareImage();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 } else {
                     return;
@@ -838,10 +839,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                             // with code 1 and the share continues in onRequestPermissionsResult.
                             if (item.getItemId() != R.id.share) {
                                 // unknown item: nothing to do
-                            } else if (Build.VERSION.SDK_INT < 23 || MainActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            } else if (Build.VERSION.SDK_INT < 23 || MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                                 MainActivity.this.shareImage();
-                            } else if (MainActivity.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                                MainActivity.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                            } else if (MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                MainActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }
 
                         } else {

@@ -211,12 +211,16 @@ public class GalleryAdapter extends BaseAdapter {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
+            if (bitmap == null) {
+                throw new IOException("Cannot decode " + imgPath);
+            }
             mWallManager.setBitmap(bitmap);
             // Hints half the display size, e.g. 540×960 for a 1080×1920 screen.
             mWallManager.suggestDesiredDimensions(Width / 2, Height / 2);
             Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -71,15 +71,19 @@ public class DeviceTokenTask extends AsyncTask<String, Void, Void>
                 builder.append(line);
                 System.out.println(builder);
             }
-            responseStream.close();
-            // A body that is not a JSON object throws here and is swallowed, leaving responseJson
+            // A body that is not a JSON object throws here and is logged, leaving responseJson
             // null.
             responseJson = new JSONObject(builder.toString());
             return null;
         }
         catch (Exception e)
         {
+            Log.e("Fail 2", e.toString());
             return null;
+        }
+        finally
+        {
+            try { responseStream.close(); } catch (Exception e) { }
         }
     }
     /**

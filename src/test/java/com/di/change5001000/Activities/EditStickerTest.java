@@ -213,7 +213,7 @@ public class EditStickerTest {
     /**
      * Job 13: save needs an image sticker, then writes Movie_FX_1.jpg and Movie_FX_2.jpg, each the
      * fitted photo alone (its edges the photo's colour, landscape and portrait) with the sticker on
-     * it, and opens ShareActivity.
+     * it, and opens ShareActivity; a file that can't be written opens no ShareActivity.
      */
     @Test
     public void saveNeedsStickerAndNumbersFiles() {
@@ -251,5 +251,11 @@ public class EditStickerTest {
             assertTrue(sticker > 1000);
             assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+        new File(dir, "Movie_FX_3.jpg").mkdir();
+        start();
+        pick();
+        a.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

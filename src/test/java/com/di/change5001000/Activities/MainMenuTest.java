@@ -1,8 +1,10 @@
 package com.di.change5001000.Activities;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +61,10 @@ public class MainMenuTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Job 3: share writes the banner and offers it by content URI; without the permission it asks with code 1 first. */
+    /** Job 3: share writes the banner and offers it by content URI; without the write permission it asks with code 1 first; an interrupted answer shares nothing. */
     @Test
     public void shareSendsBannerThroughProvider() {
-        shadowOf(a.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
+        shadowOf(a.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         Intent chooser = pick(R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -70,11 +72,14 @@ public class MainMenuTest {
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "image.png").length() > 0);
 
-        shadowOf(a.getApplication()).denyPermissions(READ_EXTERNAL_STORAGE);
-        pick(R.id.share);
+        shadowOf(a.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        shadowOf(a.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
+        assertNotEquals(Intent.ACTION_CHOOSER, pick(R.id.share).getAction());
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
-        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        a.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(shadowOf(a).getNextStartedActivity());
         a.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0});
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 15: My Creation lists the saved pictures; each cell views, shares, sets as wallpaper and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MyCreationActivityTest.Wallpaper.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCreationActivityTest {
     /** Stands for ShadowWallpaperManager, which in Robolectric 4.18.1 needs an SDK 36 class. */
     @Implements(WallpaperManager.class)
@@ -81,7 +83,7 @@ public class MyCreationActivityTest {
         grid.getChildAt(cell).findViewById(id).performClick();
     }
 
-    /** Job 15: the grid lists the files; picture, share and set-as act on their own cell. */
+    /** Job 15: the grid lists the files; picture, share and set-as act on their own cell; a file gone sets no wallpaper. */
     @Test
     public void listsViewsSharesAndSetsWallpaper() throws Exception {
         save("a.png", 10);
@@ -106,6 +108,12 @@ public class MyCreationActivityTest {
         tap(1, R.id.imgSetAs);
         assertEquals(width, Wallpaper.bitmap.getWidth());
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+
+        Wallpaper.bitmap = null;
+        new File(second).delete();
+        tap(1, R.id.imgSetAs);
+        assertNull(Wallpaper.bitmap);
+        assertEquals("Wallpaper not set", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 15: delete asks first; cancel keeps the file, delete removes that cell's file; none left or none saved: toast. */

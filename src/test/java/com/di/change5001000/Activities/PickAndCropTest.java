@@ -99,7 +99,7 @@ public class PickAndCropTest {
         assertEquals(CropActivity1.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 4 and 5: a cancelled pick or shot opens nothing; an unreadable pick keeps the old picture. */
+    /** Jobs 4 and 5: a cancelled pick or shot opens nothing; an unreadable pick keeps the old picture and opens no crop. */
     @Test
     public void cancelledOrUnreadablePicks() {
         ShadowActivity main = main();
@@ -113,7 +113,7 @@ public class PickAndCropTest {
         assertNull(main.getNextStartedActivity());
         main.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such.png"))));
         assertSame(old, MainActivity.capturedBitmap);
-        assertEquals(CropActivity1.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        assertNull(main.getNextStartedActivity());
     }
 
     /** Job 6: dragging the top-left corner to the middle and pressing done crops the yellow quadrant. */

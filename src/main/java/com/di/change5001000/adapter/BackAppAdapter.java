@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.di.change5001000.R;
 import com.di.change5001000.parser.AppInfo;
 
@@ -54,11 +55,11 @@ public class BackAppAdapter extends RecyclerView.Adapter {
     public void bindAppItem(BackAppHolder holder, final int position) {
         holder.nameText.setText(apps.get(position).getApplicationName());
 
-        c_2.b(context)
-                .f()
-                .a(apps.get(position).getIconLink())
-                .a(new com.b.a.g.e().e().a(R.mipmap.appicon))
-                .a(holder.logoView);
+        Glide.with(context)
+                .asBitmap()
+                .load(apps.get(position).getIconLink())
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.appicon))
+                .into(holder.logoView);
     }
 
     public BackAppHolder createItemView(ViewGroup parent, int position) {

@@ -22,7 +22,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.di.change5001000.R;
 import com.di.change5001000.Views.SharedData;
 
@@ -188,7 +189,7 @@ public class GalleryAdapter extends BaseAdapter {
             }
         });
 
-        c_2.a(activity).a(paths.get(position)).a(new com.b.a.g.e().e()).a(holder.imageView);
+        Glide.with(activity).load(paths.get(position)).apply(new RequestOptions().centerCrop()).into(holder.imageView);
         System.gc();
 
         return convertView;

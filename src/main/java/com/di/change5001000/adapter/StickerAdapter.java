@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.di.change5001000.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class StickerAdapter extends BaseAdapter {
             holder = (StickerViewHolder) convertView.getTag();
         }
         int resourceId = stickers.get(position);
-        c_2.b(context).a(Integer.valueOf(resourceId)).a(holder.imageView);
+        Glide.with(context).load(resourceId).into(holder.imageView);
 
         System.gc();
         return convertView;

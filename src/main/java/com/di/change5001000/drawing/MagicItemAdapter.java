@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.di.change5001000.R;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MagicItemAdapter extends BaseAdapter {
         }
         int resourceId = items.get(position);
 
-        c_2.b(context).a(Integer.valueOf(resourceId)).a(imageView);
+        Glide.with(context).load(resourceId).into(imageView);
         System.gc();
 
         return convertView;

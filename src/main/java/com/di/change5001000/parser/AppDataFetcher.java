@@ -3,11 +3,12 @@ package com.di.change5001000.parser;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.k;
-import com.a.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -59,15 +60,15 @@ public class AppDataFetcher
         prefs = PrefsStore.getInstance(context);
         try
         {
-            o requestQueue = n.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             // With splashPath and appId "151", this is baseUrl followed by
             // /app_link/photo_editor_splash/151. The path needs its leading slash because baseUrl
             // has no trailing one.
             String url = AppConfig.baseUrl + path + "/" + AppConfig.appId;
-            k jsonObjectRequest = new k(0, url, new JSONObject(), new p.b<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject responseObj)
+                public void onResponse(JSONObject responseObj)
                 {
                     try
                     {
@@ -106,16 +107,16 @@ public class AppDataFetcher
                         callback.onSplashAppsLoaded(null);
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     callback = (AppsCallback) context;
                     callback.onSplashAppsLoaded(null);
                 }
             });
 
-            requestQueue.a(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
         catch (Exception e)
         {
@@ -134,12 +135,12 @@ public class AppDataFetcher
         prefs = PrefsStore.getInstance(context);
         try
         {
-            o requestQueue = n.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = AppConfig.baseUrl + path + "/" + AppConfig.appId;
-            k jsonObjectRequest = new k(0, url, new JSONObject(), new p.b<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject responseObj) {
+                public void onResponse(JSONObject responseObj) {
                     try
                     {
                         Log.e("reponse v exit", responseObj.toString());
@@ -166,16 +167,16 @@ public class AppDataFetcher
                         callback.onExitAppsLoaded(null);
                     }
                 }
-            }, new p.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     callback = (AppsCallback) context;
                     callback.onExitAppsLoaded(null);
                 }
             });
 
-            requestQueue.a(jsonObjectRequest);
+            requestQueue.add(jsonObjectRequest);
         }
         catch (Exception e)
         {

@@ -1,10 +1,10 @@
 /* Stand-in for Glide's RequestOptions: centre crop and a placeholder. */
-package com.b.a.g;
+package com.bumptech.glide.request;
 
 /**
  * Options of one image load.
  */
-public class e {
+public class RequestOptions {
     /** Whether the image is cropped to the centre of the view. */
     public boolean centerCrop;
     /** Drawable shown while a link loads; 0 for none. */
@@ -13,7 +13,7 @@ public class e {
     /**
      * Crops the image to the centre of the view.
      */
-    public e e() {
+    public RequestOptions centerCrop() {
         centerCrop = true;
         return this;
     }
@@ -21,7 +21,7 @@ public class e {
     /**
      * Shows this drawable while a link loads.
      */
-    public e a(int resId) {
+    public RequestOptions placeholder(int resId) {
         placeholder = resId;
         return this;
     }

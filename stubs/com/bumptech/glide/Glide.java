@@ -1,15 +1,15 @@
 /* Stand-in for Glide (its entry point, request manager and request builder in one class). */
-package com.b.a;
+package com.bumptech.glide;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
-import com.b.a.g.e;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -19,36 +19,34 @@ import java.util.WeakHashMap;
  * decode at once; a link shows the placeholder and loads through the Volley queue off the main
  * thread.
  */
-public class c_2 {
+public class Glide {
     /** The last thing asked for each view, so a late link cannot replace a newer image. */
     private static final Map<ImageView, Object> requested = new WeakHashMap<>();
+    private static RequestQueue queue;
+    private static Context owner;
     private final Context context;
     private Object model;
-    private e options = new e();
+    private RequestOptions options = new RequestOptions();
 
-    private c_2(Context context) {
+    private Glide(Context context) {
         this.context = context;
     }
 
-    public static c_2 a(Activity activity) {
-        return new c_2(activity);
-    }
-
-    public static c_2 b(Context context) {
-        return new c_2(context);
+    public static Glide with(Context context) {
+        return new Glide(context);
     }
 
     /**
      * Loads as a bitmap, which every load here already does.
      */
-    public c_2 f() {
+    public Glide asBitmap() {
         return this;
     }
 
     /**
      * A file path or an http(s) link.
      */
-    public c_2 a(String path) {
+    public Glide load(String path) {
         model = path;
         return this;
     }
@@ -56,17 +54,17 @@ public class c_2 {
     /**
      * A drawable resource id.
      */
-    public c_2 a(Integer resId) {
+    public Glide load(Integer resId) {
         model = resId;
         return this;
     }
 
-    public c_2 a(e options) {
+    public Glide apply(RequestOptions options) {
         this.options = options;
         return this;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         Object wanted = model;
         requested.put(view, wanted);
         if (options.centerCrop) {
@@ -82,7 +80,12 @@ public class c_2 {
             return;
         }
         view.setImageResource(options.placeholder);
-        n.a(context).a(new ImageRequest(path, bitmap -> {
+        Context app = context.getApplicationContext();
+        if (queue == null || owner != app) {
+            queue = Volley.newRequestQueue(app);
+            owner = app;
+        }
+        queue.add(new ImageRequest(path, bitmap -> {
             if (requested.get(view) == wanted) {
                 view.setImageBitmap(bitmap);
             }

@@ -38,13 +38,6 @@ public class FileProvider extends ContentProvider {
                 .path(ROOT_NAME + "/" + root.relativize(path)).build();
     }
 
-    /**
-     * Same as getUriForFile.
-     */
-    public static Uri a(Context context, String authority, File file) {
-        return getUriForFile(context, authority, file);
-    }
-
     private static File fileFor(Uri uri) {
         return new File(Environment.getExternalStorageDirectory(),
                 uri.getPath().substring(ROOT_NAME.length() + 2));

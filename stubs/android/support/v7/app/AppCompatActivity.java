@@ -5,11 +5,11 @@ import android.app.ActionBar;
 import android.app.Activity;
 
 /**
- * An Activity whose g() gives a handle on its action bar.
+ * An Activity whose getSupportActionBar() gives a handle on its action bar.
  */
 public class AppCompatActivity extends Activity {
 
-    public Bar g() {
+    public Bar getSupportActionBar() {
         return new Bar();
     }
 
@@ -21,7 +21,7 @@ public class AppCompatActivity extends Activity {
         /**
          * Hides the action bar, if the activity has one.
          */
-        public void b() {
+        public void hide() {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {
                 actionBar.hide();

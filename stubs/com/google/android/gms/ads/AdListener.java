@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads AdListener InterstitialAd uses. Ads never fill here. */
+/* Stand-in for the Google Mobile Ads AdListener. Ads never fill here. */
 package com.google.android.gms.ads;
 
 /**
@@ -6,18 +6,18 @@ package com.google.android.gms.ads;
  */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     /**
      * The load failed with this error code (3: no fill).
      */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdOpened() {
     }
 }

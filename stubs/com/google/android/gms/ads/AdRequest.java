@@ -1,4 +1,4 @@
-/* Stand-in for the Google Mobile Ads AdRequest InterstitialAd takes. */
+/* Stand-in for the Google Mobile Ads AdRequest. */
 package com.google.android.gms.ads;
 
 /**

@@ -20,19 +20,19 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        listener.a(3);
+        listener.onAdFailedToLoad(3);
     }
 
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /**
      * Shows the ad, of which there is none.
      */
-    public void b() {
+    public void show() {
     }
 }

@@ -20,21 +20,21 @@ public class DiscreteSeekBar extends SeekBar {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 showValue();
                 if (listener != null) {
-                    listener.a(DiscreteSeekBar.this, progress, fromUser);
+                    listener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.a(DiscreteSeekBar.this);
+                    listener.onStartTrackingTouch(DiscreteSeekBar.this);
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.b(DiscreteSeekBar.this);
+                    listener.onStopTrackingTouch(DiscreteSeekBar.this);
                 }
             }
         });
@@ -51,7 +51,7 @@ public class DiscreteSeekBar extends SeekBar {
 
     private void showValue() {
         if (transformer != null) {
-            setStateDescription(String.valueOf(transformer.a(getProgress())));
+            setStateDescription(String.valueOf(transformer.transform(getProgress())));
         }
     }
 
@@ -59,17 +59,17 @@ public class DiscreteSeekBar extends SeekBar {
      * Turns a position into the number the bar shows.
      */
     public abstract static class NumericTransformer {
-        public abstract int a(int value);
+        public abstract int transform(int value);
     }
 
     /**
-     * Told when tracking starts (a), on every change (a) and when tracking stops (b).
+     * Told when tracking starts, on every change and when tracking stops.
      */
     public interface OnProgressChangeListener {
-        void a(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        void a(DiscreteSeekBar seekBar, int value, boolean fromUser);
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        void b(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 }

@@ -386,17 +386,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId(getString(R.string.indstrial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
         });
@@ -414,10 +414,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showAdIfReady() {
         // This returns silently when no ad object exists or when a() reports false.
-        if (interstitialAd == null || !interstitialAd.a()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             return;
         }
-        interstitialAd.b();
+        interstitialAd.show();
     }
 
     /**
@@ -594,7 +594,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         brightSeek.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
-            public int a(int value) {
+            public int transform(int value) {
                 // Shows 0–130 as 0–100 to the user. The default 65 displays as 50.
                 return (int) Math.round(value / 1.3);
             }
@@ -602,46 +602,46 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         brightSeek.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekbar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekbar) {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekbar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekbar, int value, boolean fromUser) {
 
                 applyColorAdjustments();
             }
 
             @Override
-            public void b(DiscreteSeekBar seekbar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekbar) {
             }
         });
 
         contrastSeek.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
-            public int a(int value) {
-                return (int) (value);
+            public int transform(int value) {
+                return value;
             }
         });
 
         contrastSeek.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekbar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekbar) {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekbar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekbar, int value, boolean fromUser) {
 
                 applyColorAdjustments();
             }
 
             @Override
-            public void b(DiscreteSeekBar seekbar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekbar) {
             }
         });
 
         saturateSeek.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
-            public int a(int value) {
+            public int transform(int value) {
                 // Shows 0–475 as 0–100. The default 237 displays as round(49.9) = 50.
                 return (int) Math.round(value / 4.75);
             }
@@ -649,17 +649,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         saturateSeek.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekbar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekbar) {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekbar, int value, boolean fromUser) {
+            public void onProgressChanged(DiscreteSeekBar seekbar, int value, boolean fromUser) {
 
                 applyColorAdjustments();
             }
 
             @Override
-            public void b(DiscreteSeekBar seekbar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekbar) {
             }
         });
 
@@ -2041,7 +2041,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        g().b();
+        getSupportActionBar().hide();
         // initViews uses findViewById, so it must run after setContentView. It also needs
         // MainActivity.capturedBitmap for originalImage.
         initViews();

@@ -18,10 +18,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -32,6 +33,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,15 +47,17 @@ import com.di.change5001000.parser.AppInfo;
 import com.di.change5001000.parser.DeviceTokenTask;
 import com.di.change5001000.parser.NetworkChangeReceiver;
 import com.di.change5001000.parser.PrefsStore;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.AdSettings;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,7 +85,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     private RecyclerView appList;
     private AppStoreAdapter appAdapter;
     private LinearLayout nativeAdContainer;
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     private Uri shareUri;
     String registrationFlag;
     private int mode;
@@ -93,11 +97,11 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
     private void loadNativeAd(final LinearLayout adContainer) {
 
-        b_2.a builder = new b_2.a(this, getString(R.string.admob_native_advance));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_native_advance));
 
-        builder.a(new j.a() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unit_admob_med, null);
 
@@ -108,47 +112,47 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         });
 
 
-        k adOptions = new k.a().a();
+        VideoOptions adOptions = new VideoOptions.Builder().build();
 
-        builder.a(new c.a()
-                .a(adOptions)
-                .a());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                .setVideoOptions(adOptions)
+                .build());
 
 
         // The first callback shows bannerLayout when the native ad fails to load; the second hides
         // it again.
-        b_2 adLoader = builder.a(new a_2() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 bannerLayout.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 bannerLayout.setVisibility(View.GONE);
             }
 
-        }).a();
+        }).build();
 
 
-        adLoader.a(new c_2.a().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
-    private void populateNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
-        com.google.android.gms.ads.j mediaContent = nativeAd.j();
+        VideoController mediaContent = nativeAd.getVideoController();
 
 
-        mediaContent.a(new com.google.android.gms.ads.j.a() {
+        mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
 
             }
@@ -163,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         // Video content goes into the MediaView. Otherwise the first image in the list is shown,
         // which relies on the list holding at least one image.
-        if (mediaContent.b()) {
+        if (mediaContent.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -171,7 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             mediaView.setVisibility(View.GONE);
 
 
-            mainImageView.setImageDrawable(((com.google.android.gms.ads.formats.b.b_2) nativeAd.b().get(0)).a());
+            mainImageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
 
 
@@ -185,47 +189,47 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         // The icon is removed with GONE, while the other optional assets below use INVISIBLE so
         // their space in the layout is kept.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -379,23 +383,23 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     }
 
 
-    private h createInterstitial() {
-        h interstitialAd = new h(this);
-        interstitialAd.a(getString(R.string.indstrial_ad_unit_id));
+    private InterstitialAd createInterstitial() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.indstrial_ad_unit_id));
         // The first callback requests a new ad, so another one starts loading after it fires.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdOpened() {
 
             }
         });
@@ -403,9 +407,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     }
 
     private void loadInterstitial() {
-        c_2 adRequest = new c_2.a()
-                .a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -413,8 +417,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
      * here.
      */
     private void showInterstitialIfLoaded() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -439,7 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         // From API 23 a content URI comes from FileProvider. The authority string must match the
         // provider declared in the manifest, or the call throws.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.shareUri = FileProvider.a(this, "com.di.change5001000.provider", imageFile);
+            this.shareUri = FileProvider.getUriForFile(this, "com.di.change5001000.provider", imageFile);
         } else {
             this.shareUri = Uri.fromFile(imageFile);
         }
@@ -453,11 +457,11 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
      * missing ones with code 123, and the answer arrives in onRequestPermissionsResult.
      */
     private boolean checkPermissions() {
-        final int readContacts = android.support.v4.content.a_2.b(this, "android.permission.READ_CONTACTS");
-        int writeExternalStorage = android.support.v4.content.a_2.b(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readExternalStorage = android.support.v4.content.a_2.b(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int writeContacts = android.support.v4.content.a_2.b(this, "android.permission.WRITE_CONTACTS");
-        int cameraPermission = android.support.v4.content.a_2.b(this, "android.permission.CAMERA");
+        final int readContacts = ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS");
+        int writeExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readExternalStorage = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writeContacts = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
+        int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> permissions = new ArrayList<>();
         if (writeExternalStorage != 0) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -477,7 +481,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         if (permissions.isEmpty()) {
             return true;
         }
-        android.support.v4.app.a.a(this, (String[]) permissions.toArray(new String[permissions.size()]), 123);
+        ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 123);
         return false;
     }
 
@@ -689,7 +693,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         setContentView(R.layout.activity_main);
 
-        com.facebook.ads.b.a("");
+        AdSettings.addTestDevice("");
 
         appLoader = new AppDataFetcher();
 
@@ -775,7 +779,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                     Log.d(this.logTag, "Some permissions are not granted ask again ");
                     // The dialog is shown only when the system says an explanation is due for at
                     // least one of the five permissions; otherwise a denial ends here silently.
-                    if (android.support.v4.app.a.a(this, "android.permission.READ_CONTACTS") || android.support.v4.app.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") || android.support.v4.app.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") || android.support.v4.app.a.a(this, "android.permission.WRITE_CONTACTS") || android.support.v4.app.a.a(this, "android.permission.CAMERA")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_CONTACTS") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                         showDialog = true;
                     }
                     if (showDialog) {
@@ -812,14 +816,14 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     }
 
     public void showPopup(View v) {
-        ba popup = new ba(this, v);
-        popup.b().inflate(R.menu.main_menu, popup.a());
+        PopupMenu popup = new PopupMenu(this, v);
+        popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
         try {
             Class.forName(popup.getClass().getName()).getDeclaredField("mPopup").setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Menu menuItem = popup.a();
+        Menu menuItem = popup.getMenu();
         for (int i2 = 0; i2 < menuItem.size(); i2++) {
             SubMenu subMenu = menuItem.getItem(i2).getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
@@ -828,9 +832,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 }
             }
         }
-        popup.a(new ba.b() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() != R.id.more) {
                     if (item.getItemId() != R.id.privacy_policy) {
                         if (item.getItemId() != R.id.rate) {
@@ -865,7 +869,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 return true;
             }
         });
-        popup.c();
+        popup.show();
 
     }
 

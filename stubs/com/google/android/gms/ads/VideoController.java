@@ -4,21 +4,21 @@ package com.google.android.gms.ads;
 /**
  * Video of a native ad.
  */
-public abstract class j {
+public abstract class VideoController {
 
-    public abstract void a(a callbacks);
+    public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
     /**
      * Whether the ad has video content.
      */
-    public abstract boolean b();
+    public abstract boolean hasVideoContent();
 
     /**
      * Video events; every method does nothing unless overridden.
      */
-    public abstract static class a {
+    public abstract static class VideoLifecycleCallbacks {
 
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

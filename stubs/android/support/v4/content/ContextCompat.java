@@ -6,12 +6,12 @@ import android.content.Context;
 /**
  * Permission check of a context.
  */
-public class a_2 {
+public class ContextCompat {
 
     /**
      * Returns 0 (PERMISSION_GRANTED) or -1 (PERMISSION_DENIED).
      */
-    public static int b(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 }

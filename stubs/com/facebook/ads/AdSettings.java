@@ -4,8 +4,8 @@ package com.facebook.ads;
 /**
  * Ad settings.
  */
-public class b {
+public class AdSettings {
 
-    public static void a(String value) {
+    public static void addTestDevice(String deviceHash) {
     }
 }

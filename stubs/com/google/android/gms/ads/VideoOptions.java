@@ -4,15 +4,15 @@ package com.google.android.gms.ads;
 /**
  * Video options of a native ad.
  */
-public class k {
+public class VideoOptions {
 
     /**
-     * Builds a k.
+     * Builds a VideoOptions.
      */
-    public static class a {
+    public static class Builder {
 
-        public k a() {
-            return new k();
+        public VideoOptions build() {
+            return new VideoOptions();
         }
     }
 }

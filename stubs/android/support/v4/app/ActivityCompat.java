@@ -6,19 +6,19 @@ import android.app.Activity;
 /**
  * Runtime permission calls of an activity.
  */
-public class a {
+public class ActivityCompat {
 
     /**
      * Whether the activity should explain why it asks for the permission.
      */
-    public static boolean a(Activity activity, String permission) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
     }
 
     /**
      * Asks for the permissions; the answer comes to onRequestPermissionsResult.
      */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }

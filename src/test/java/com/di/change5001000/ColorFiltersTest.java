@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** ColorFilters behind job 7: each filter does to a sample colour what its name promises. */
+/** ColorFilters behind the effects: each filter does to a sample colour what its name promises. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorFiltersTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the Facebook media view com.facebook.ads.c constructs, attaches and, after b(), takes every touch. */
+/** The Facebook media view com.facebook.ads.c constructs, attaches and, after b(), takes every touch. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookMediaViewTest {
 
@@ -23,7 +23,6 @@ public class FacebookMediaViewTest {
         TestServer.get();
     }
 
-    /** Job 17. */
     @Test
     public void mediaViewAttachesAndTakesTouches() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();

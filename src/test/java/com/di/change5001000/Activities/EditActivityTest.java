@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 7, 8, 9 and 12 of EditActivity. */
+/** EditActivity's effects, colour bars, magic brush and flip. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
@@ -81,7 +81,7 @@ public class EditActivityTest {
         return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10);
     }
 
-    /** Job 7: a tapped effect sets its filter on the photo and takes the highlight. */
+    /** A tapped effect sets its filter on the photo and takes the highlight. */
     @Test
     public void effectTapSetsFilterAndHighlight() {
         ImageView photo = a.findViewById(R.id.originalimage);
@@ -110,7 +110,7 @@ public class EditActivityTest {
         assertArrayEquals(matrix(fresh), matrix(photo), 0);
     }
 
-    /** Job 8: the three bars redraw the photo from their positions; the icons switch the bar shown. */
+    /** The three bars redraw the photo from their positions; the icons switch the bar shown. */
     @Test
     public void adjustBarsRedrawPhoto() {
         a.findViewById(R.id.ll_Brightness).performClick();
@@ -141,7 +141,7 @@ public class EditActivityTest {
         }
     }
 
-    /** Job 9: a brush item adds a DrawView that draws where touched; clear removes all of it. */
+    /** A brush item adds a DrawView that draws where touched; clear removes all of it. */
     @Test
     public void magicBrushDrawsAndClears() {
         ViewGroup box = a.findViewById(R.id.fl_Magic_Brush_Container);
@@ -161,7 +161,7 @@ public class EditActivityTest {
         assertTrue(render(box).sameAs(empty));
     }
 
-    /** Job 12: flip mirrors the photo, 0, 180, 360, 180. */
+    /** Flip mirrors the photo, 0, 180, 360, 180. */
     @Test
     public void flipMirrors() {
         View photo = a.findViewById(R.id.originalimage);

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11 and 13 of EditActivity, and the tap on the photo area that deselects. */
+/** EditActivity's stickers, text and save, and the tap on the photo area that deselects. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditStickerTest {
@@ -117,7 +117,7 @@ public class EditStickerTest {
         assertTrue(covered > 0);
     }
 
-    /** Job 10: a category refills the grid; the picked sticker is placed, dragged, scaled and deleted. */
+    /** A category refills the grid; the picked sticker is placed, dragged, scaled and deleted. */
     @Test
     public void stickerPlacedMovedDeleted() {
         Dialog d = open(R.id.ll_Sticker);
@@ -143,7 +143,7 @@ public class EditStickerTest {
         assertEquals(0, layer.getChildCount());
     }
 
-    /** Job 10: a touch off the sticker is left alone; a touch on a lower sticker moves the edit frame and brings it to the front. */
+    /** A touch off the sticker is left alone; a touch on a lower sticker moves the edit frame and brings it to the front. */
     @Test
     public void stickerSelectionRules() throws Exception {
         View first = pick();
@@ -174,7 +174,7 @@ public class EditStickerTest {
         assertTrue(box(s).width() < full.width());
     }
 
-    /** Job 11: empty text is refused; alignment, font and colour apply; done adds a text sticker, which a touch brings to the front. */
+    /** Empty text is refused; alignment, font and colour apply; done adds a text sticker, which a touch brings to the front. */
     @Test
     public void textDialogMakesTextSticker() throws Exception {
         Dialog d = open(R.id.ll_Text);
@@ -211,7 +211,7 @@ public class EditStickerTest {
     }
 
     /**
-     * Job 13: save needs an image sticker, then writes Movie_FX_1.jpg and Movie_FX_2.jpg, each the
+     * Save needs an image sticker, then writes Movie_FX_1.jpg and Movie_FX_2.jpg, each the
      * fitted photo alone (its edges the photo's colour, landscape and portrait) with the sticker on
      * it, and opens ShareActivity; a file that can't be written opens no ShareActivity.
      */

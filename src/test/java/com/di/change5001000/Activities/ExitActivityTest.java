@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 16: Back opens ExitActivity, which lists the exit apps; Yes closes the app. */
+/** Back opens ExitActivity, which lists the exit apps; Yes closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest {
     private NetworkInfo online;
@@ -37,7 +37,7 @@ public class ExitActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** Job 16: Back starts ExitActivity with code 10; its RESULT_OK (Yes) finishes MainActivity, No does not. */
+    /** Back starts ExitActivity with code 10; its RESULT_OK (Yes) finishes MainActivity, No does not. */
     @Test
     public void backThenYesClosesApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class ExitActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Jobs 16 and 2: an empty exit list is fetched on a connectivity change, shown by BackAppAdapter, kept. */
+    /** An empty exit list is fetched on a connectivity change, shown by BackAppAdapter, kept. */
     @Test
     public void exitListLoadsWhenEmpty() throws Exception {
         ExitActivity e = Robolectric.buildActivity(ExitActivity.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1, and the README's start: MainActivity opens its screen against the stand-in server, which
+ * The README's start: MainActivity opens its screen against the stand-in server, which
  * lists the promoted apps and records the device once; the screen is written to
  * target/main-screen.png.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the main menu's share, rate, privacy policy and more apps. */
+/** The main menu's share, rate, privacy policy and more apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final String NO_NET = "No Internet Connection..";
@@ -61,7 +61,7 @@ public class MainMenuTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Job 3: share writes the banner and offers it by content URI; without the write permission it asks with code 1 first; an interrupted answer shares nothing. */
+    /** Share writes the banner and offers it by content URI; without the write permission it asks with code 1 first; an interrupted answer shares nothing. */
     @Test
     public void shareSendsBannerThroughProvider() {
         shadowOf(a.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -84,7 +84,7 @@ public class MainMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    /** Job 3: rate opens the market page; more opens AppConfig.acLink, and toasts without it. */
+    /** Rate opens the market page; more opens AppConfig.acLink, and toasts without it. */
     @Test
     public void rateAndMoreOpenLinks() {
         Intent rate = pick(R.id.rate);
@@ -96,7 +96,7 @@ public class MainMenuTest {
         assertEquals(AppConfig.acLink, pick(R.id.more).getDataString());
     }
 
-    /** Job 3: privacy policy toasts without link or network, else WebActivity loads AppConfig.privacyLink. */
+    /** Privacy policy toasts without link or network, else WebActivity loads AppConfig.privacyLink. */
     @Test
     public void privacyPolicyOpensWebActivity() {
         assertNull(pick(R.id.privacy_policy));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: My Creation lists the saved pictures; each cell views, shares, sets as wallpaper and deletes. */
+/** My Creation lists the saved pictures; each cell views, shares, sets as wallpaper and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MyCreationActivityTest.Wallpaper.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +83,7 @@ public class MyCreationActivityTest {
         grid.getChildAt(cell).findViewById(id).performClick();
     }
 
-    /** Job 15: the grid lists the files; picture, share and set-as act on their own cell; a file gone sets no wallpaper. */
+    /** The grid lists the files; picture, share and set-as act on their own cell; a file gone sets no wallpaper. */
     @Test
     public void listsViewsSharesAndSetsWallpaper() throws Exception {
         save("a.png", 10);
@@ -116,7 +116,7 @@ public class MyCreationActivityTest {
         assertEquals("Wallpaper not set", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 15: delete asks first; cancel keeps the file, delete removes that cell's file; none left or none saved: toast. */
+    /** Delete asks first; cancel keeps the file, delete removes that cell's file; none left or none saved: toast. */
     @Test
     public void deleteConfirmsAndEmptyToasts() throws Exception {
         start();

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 4, 5 and 6: gallery and camera pictures go through CropActivity1 to EditActivity. */
+/** Gallery and camera pictures go through CropActivity1 to EditActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PickAndCropTest.RealMedia.class)
 public class PickAndCropTest {
@@ -67,7 +67,7 @@ public class PickAndCropTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, 1, xy[xy.length - 2], xy[xy.length - 1], 0));
     }
 
-    /** Job 4: ll_Gallery picks for result 2; the picked file becomes capturedBitmap and opens the crop. */
+    /** The ll_Gallery button picks for result 2; the picked file becomes capturedBitmap and opens the crop. */
     @Test
     public void galleryPictureGoesToCrop() throws Exception {
         ShadowActivity main = main();
@@ -85,7 +85,7 @@ public class PickAndCropTest {
         assertEquals(CropActivity1.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: ll_Camera captures for result 1; the "data" preview becomes capturedBitmap and opens the crop. */
+    /** The ll_Camera button captures for result 1; the "data" preview becomes capturedBitmap and opens the crop. */
     @Test
     public void cameraPreviewGoesToCrop() {
         ShadowActivity main = main();
@@ -99,7 +99,7 @@ public class PickAndCropTest {
         assertEquals(CropActivity1.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 4 and 5: a cancelled pick or shot opens nothing; an unreadable pick keeps the old picture and opens no crop. */
+    /** A cancelled pick or shot opens nothing; an unreadable pick keeps the old picture and opens no crop. */
     @Test
     public void cancelledOrUnreadablePicks() {
         ShadowActivity main = main();
@@ -116,7 +116,7 @@ public class PickAndCropTest {
         assertNull(main.getNextStartedActivity());
     }
 
-    /** Job 6: dragging the top-left corner to the middle and pressing done crops the yellow quadrant. */
+    /** Dragging the top-left corner to the middle and pressing done crops the yellow quadrant. */
     @Test
     public void cornerDragCropsAndOpensEditor() {
         MainActivity.capturedBitmap = quadrants();
@@ -135,7 +135,7 @@ public class PickAndCropTest {
         assertTrue(crop.isFinishing());
     }
 
-    /** Job 6: a frame moved past the edge stays on the picture, a corner keeps a smallest side, back only finishes. */
+    /** A frame moved past the edge stays on the picture, a corner keeps a smallest side, back only finishes. */
     @Test
     public void frameStaysOnPictureAndBackFinishes() {
         Bitmap picture = quadrants();

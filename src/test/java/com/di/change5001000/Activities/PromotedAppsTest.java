@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 (promoted apps, AppDataFetcher's error paths) and job 1's registration rule. */
+/** Promoted apps, AppDataFetcher's error paths and the device registration rule. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotedAppsTest {
     private ShadowConnectivityManager net;
@@ -59,7 +59,7 @@ public class PromotedAppsTest {
         return ((TextView) g.getChildAt(i).findViewById(R.id.txtName)).getText().toString();
     }
 
-    /** Job 2: the grid lists the server's apps; an icon opens its link, or toasts with no app for it. */
+    /** The grid lists the server's apps; an icon opens its link, or toasts with no app for it. */
     @Test
     public void gridShowsAppsAndIconOpensLink() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class PromotedAppsTest {
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 2: offline the list cached by an earlier launch shows; a connectivity change fetches it again. */
+    /** Offline the list cached by an earlier launch shows; a connectivity change fetches it again. */
     @Test
     public void offlineShowsCacheAndConnectivityChangeRefetches() throws Exception {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
@@ -95,7 +95,7 @@ public class PromotedAppsTest {
         assertEquals(View.VISIBLE, ads.getVisibility());
     }
 
-    /** Job 2: AppDataFetcher reports null for a missing list, a bad entry or links lacking; the shown list stays. */
+    /** AppDataFetcher reports null for a missing list, a bad entry or links lacking; the shown list stays. */
     @Test
     public void fetcherReportsNullOnErrors() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,7 +124,7 @@ public class PromotedAppsTest {
         assertTrue(f.parseApps(new JSONArray()).isEmpty());
     }
 
-    /** Job 1: offline the "gm" flag becomes "0" and no token goes; a later online start posts it and sets "1". */
+    /** Offline the "gm" flag becomes "0" and no token goes; a later online start posts it and sets "1". */
     @Test
     public void registrationWaitsForNetwork() throws Exception {
         AppLinkServer s = TestServer.get();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the share screen shows the saved picture and shares its file through the provider. */
+/** The share screen shows the saved picture and shares its file through the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
@@ -36,7 +36,7 @@ public class ShareActivityTest {
         AppInfo.imagePath = file.getAbsolutePath();
     }
 
-    /** Job 14: the picture is shown; share starts a chooser of ACTION_SEND image/* whose stream reads the file back. */
+    /** The picture is shown; share starts a chooser of ACTION_SEND image/* whose stream reads the file back. */
     @Test
     public void showsAndSharesSavedPicture() throws Exception {
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();

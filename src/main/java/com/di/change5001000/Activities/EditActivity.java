@@ -413,7 +413,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showAdIfReady() {
-        // This returns silently when no ad object exists or when a() reports false.
+        // This returns silently when no ad object exists or when isLoaded() reports false.
         if (interstitialAd == null || !interstitialAd.isLoaded()) {
             return;
         }
@@ -1402,12 +1402,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // colour.
         colorMatrix.setSaturation(saturation);
 
-        Paint paint1 = new Paint();
+        Paint filterPaint = new Paint();
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
-        paint1.setColorFilter(filter);
+        filterPaint.setColorFilter(filter);
 
         // Apply filter while drawing
-        filterCanvas.drawBitmap(adjustedBitmap, 0, 0, paint1);
+        filterCanvas.drawBitmap(adjustedBitmap, 0, 0, filterPaint);
 
         // Update ImageView
         originalImage.setImageBitmap(filteredBitmap);
@@ -1587,14 +1587,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     public void onBringToFront(final ImageStickerView sticker) {
                         // The sticker must still be in stickerViews. If indexOf returns -1 while
                         // the list is not empty, remove(-1) throws IndexOutOfBoundsException.
-                        int p = stickerViews.indexOf(sticker);
-                        if (p == stickerViews.size() - 1) {
+                        int index = stickerViews.indexOf(sticker);
+                        if (index == stickerViews.size() - 1) {
                             return;
                         }
                         // This moves the sticker to the end of stickerViews. The sticker view has
                         // already brought itself to the front of stickerLayer.
-                        ImageStickerView tmp = (ImageStickerView) stickerViews.remove(p);
-                        stickerViews.add(stickerViews.size(), tmp);
+                        ImageStickerView moved = (ImageStickerView) stickerViews.remove(index);
+                        stickerViews.add(stickerViews.size(), moved);
                     }
                 });
 
@@ -1622,7 +1622,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void showTextDialog() {
 
         final Dialog textDialog = new Dialog(EditActivity.this);
-        Window window = textDialog.getWindow();
         // requesting to turn the title OFF
         textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1727,10 +1726,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager m1 = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager m = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
 
                 //to hide keyboard
-                m1.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                m.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 
                 colorListPanel.setVisibility(View.VISIBLE);
                 fontListPanel.setVisibility(View.GONE);
@@ -1800,12 +1799,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     final TextStickerView textSticker = new TextStickerView(EditActivity.this);
                     // The sticker receives whatever AppInfo.editedBitmap holds at this point.
                     textSticker.setBitmap(AppInfo.editedBitmap);
-                    FrameLayout.LayoutParams layoutParams1 = new
+                    FrameLayout.LayoutParams layoutParams = new
                         FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT,
                         Gravity.CENTER);
-                    stickerLayer.addView(textSticker, layoutParams1);
+                    stickerLayer.addView(textSticker, layoutParams);
 
                     // stickerViews holds image and text stickers together, in the order they were
                     // added or brought to the front.
@@ -1832,12 +1831,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
                         @Override
                         public void onBringToFront(final TextStickerView textSticker) {
-                            int p = stickerViews.indexOf(textSticker);
-                            if (p == stickerViews.size() - 1) {
+                            int index = stickerViews.indexOf(textSticker);
+                            if (index == stickerViews.size() - 1) {
                                 return;
                             }
-                            TextStickerView tmp = (TextStickerView) stickerViews.remove(p);
-                            stickerViews.add(stickerViews.size(), tmp);
+                            TextStickerView moved = (TextStickerView) stickerViews.remove(index);
+                            stickerViews.add(stickerViews.size(), moved);
                         }
                     });
 
@@ -1852,12 +1851,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The attributes are copied from the current window so that only width and height change.
         // They are applied after show(), when the dialog window exists.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window1 = textDialog.getWindow();
-        lp.copyFrom(window1.getAttributes());
+        Window window = textDialog.getWindow();
+        lp.copyFrom(window.getAttributes());
         //This makes the textDialog take up the full screen
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window1.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override

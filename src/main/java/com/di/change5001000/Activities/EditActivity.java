@@ -1,6 +1,7 @@
 package com.di.change5001000.Activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -88,9 +89,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private LinearLayout fontListPanel, colorListPanel;
     private GridView colorGrid, fontGrid;
     private Typeface textFont;
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
     private int textGravityMode = 0; //0-center, 1-right, 2-left
-    private ArrayList<View> stickerViews = new ArrayList();
+    private ArrayList<View> stickerViews = new ArrayList<>();
     private TextStickerView selectedTextSticker;
     private ImageStickerView selectedImageSticker;
     private ImageView originalImage;
@@ -504,8 +505,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * Each hue row steps h by 20 from 0 to 360, which gives 19 hues. Since 360 is the same hue as
      * 0, red appears twice per row. The coloured part holds 19 + 57 + 38 = 114 swatches.
      */
-    public static ArrayList buildColorPalette() {
-        ArrayList colors = new ArrayList();
+    public static ArrayList<Integer> buildColorPalette() {
+        ArrayList<Integer> colors = new ArrayList<>();
 
         // Fully saturated, full brightness
         for (int h = 0; h <= 360; h += 20) {
@@ -1593,7 +1594,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         // This moves the sticker to the end of stickerViews. The sticker view has
                         // already brought itself to the front of stickerLayer.
-                        ImageStickerView moved = (ImageStickerView) stickerViews.remove(index);
+                        View moved = stickerViews.remove(index);
                         stickerViews.add(stickerViews.size(), moved);
                     }
                 });
@@ -1636,7 +1637,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // set the font of text
         textFont = Typeface.DEFAULT;
-        inputMethodManager = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED opens the keyboard as soon as the dialog is built.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         final TextView previewText = new TextView(EditActivity.this);
@@ -1662,17 +1663,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         colorListPanel = (LinearLayout) textDialog.findViewById(R.id.lycolorlist);
         colorListPanel.setVisibility(View.GONE);
         colorGrid = (GridView) textDialog.findViewById(R.id.gvcolorlist);
-        final ArrayList list = EditActivity.buildColorPalette();
-        ArrayAdapter adapter = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
+        final ArrayList<Integer> list = EditActivity.buildColorPalette();
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = (TextView) super.getView(position, convertView, parent);
-                int color = (Integer) list.get(position);
+                int color = list.get(position);
                 textView.setBackgroundColor(color);
                 // simple_list_item_1 supplies a TextView. Its text is blanked so only the
                 // background colour shows.
                 textView.setText("");
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
                 AbsListView.LayoutParams lp = (AbsListView.LayoutParams) textView.getLayoutParams();
                 // The swatch size is in pixels (80), not dp, so swatches look smaller on denser
                 // screens.
@@ -1700,7 +1701,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager m = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 //to show keyboard
                 m.showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
@@ -1714,7 +1715,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 fontListPanel.setVisibility(View.VISIBLE);
                 colorListPanel.setVisibility(View.GONE);
-                InputMethodManager m = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 //to hide keyboard
                 m.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
@@ -1726,7 +1727,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager m = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 //to hide keyboard
                 m.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
@@ -1789,7 +1790,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                         AppInfo.editedBitmap = captureView(textImage);
                         // This yields null when the rendered text has no visible pixel.
                         AppInfo.editedBitmap = trimTransparent(AppInfo.editedBitmap);
-                        InputMethodManager m = (InputMethodManager) getSystemService(EditActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         m.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     } else {
                         Toast.makeText(EditActivity.this, "text empty", Toast.LENGTH_SHORT).show();
@@ -1835,7 +1836,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                             if (index == stickerViews.size() - 1) {
                                 return;
                             }
-                            TextStickerView moved = (TextStickerView) stickerViews.remove(index);
+                            View moved = stickerViews.remove(index);
                             stickerViews.add(stickerViews.size(), moved);
                         }
                     });
@@ -2024,9 +2025,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ll_flip:
                 // The first press turns an unmirrored image from 0 to 180. After that, presses
                 // alternate between 360 and 180, which look the same as unmirrored and mirrored.
-                Float mirr = originalImage.getRotationY();
-                if (mirr == 0) originalImage.setRotationY(mirr + 180);
-                else if (mirr == 360) originalImage.setRotationY(mirr - 180);
+                float rotationY = originalImage.getRotationY();
+                if (rotationY == 0) originalImage.setRotationY(rotationY + 180);
+                else if (rotationY == 360) originalImage.setRotationY(rotationY - 180);
                 else originalImage.setRotationY(360);
                 break;
 

@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     private Uri shareUri;
     String registrationFlag;
     private int mode;
-    private PrefsStore remoteConfig;
+    private PrefsStore prefsStore;
     private AppDataFetcher appLoader;
     private boolean appListLoaded = false;
     private String logTag = "Main";
@@ -112,10 +112,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         });
 
 
-        VideoOptions adOptions = new VideoOptions.Builder().build();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
-                .setVideoOptions(adOptions)
+                .setVideoOptions(videoOptions)
                 .build());
 
 
@@ -146,10 +146,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
-        VideoController mediaContent = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
 
-        mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         // Video content goes into the MediaView. Otherwise the first image in the list is shown,
         // which relies on the list holding at least one image.
-        if (mediaContent.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     }
 
 
-    private void registerDevice(String str) {
+    private void registerDevice(String appName) {
 
         prefs = getSharedPreferences(getPackageName(), 0);
         // The "gm" flag moves from "" to "0" (only when mode is 0), then to "1" once the token
@@ -268,12 +268,12 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                     // The flag is written as "1" right after the task starts, not after it
                     // finishes, so the token is sent once even if the task later fails. If execute
                     // throws, the commit is skipped and the next call tries again.
-                    new DeviceTokenTask(getApplicationContext()).execute(new String[]{str});
+                    new DeviceTokenTask(getApplicationContext()).execute(appName);
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
         }
     }
@@ -299,10 +299,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     }
 
 
-    private void showApps(ArrayList<AppInfo> appList) {
+    private void showApps(ArrayList<AppInfo> apps) {
 
         this.appList.setVisibility(View.VISIBLE);
-        appAdapter = new AppStoreAdapter(this, appList);
+        appAdapter = new AppStoreAdapter(this, apps);
         this.appList.setAdapter(this.appAdapter);
     }
 
@@ -334,7 +334,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         // This reads the JSON cached by PrefsStore under "splash1_json", and is used when the
         // device is offline.
-        String jString = remoteConfig.getString2("splash1_json");
+        String jString = prefsStore.getString2("splash1_json");
 
         if (!TextUtils.isEmpty(jString)) {
 
@@ -556,10 +556,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         Uri uri = Uri.parse(url);
 
 
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
-            startActivity(goToMarket);
+            startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
@@ -698,9 +698,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         appLoader = new AppDataFetcher();
 
 
-        // remoteConfig and appLoader must exist before loadContent, which reads the cached JSON
+        // prefsStore and appLoader must exist before loadContent, which reads the cached JSON
         // and starts the fetches.
-        remoteConfig = PrefsStore.getInstance(this);
+        prefsStore = PrefsStore.getInstance(this);
 
         // adContainer must be assigned before loadContent, which changes its visibility.
         adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -823,9 +823,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Menu menuItem = popup.getMenu();
-        for (int i2 = 0; i2 < menuItem.size(); i2++) {
-            SubMenu subMenu = menuItem.getItem(i2).getSubMenu();
+        Menu menu = popup.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            SubMenu subMenu = menu.getItem(i).getSubMenu();
             if (subMenu != null && subMenu.size() > 0) {
                 for (int j = 0; j < subMenu.size(); j++) {
                     subMenu.getItem(j);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -29,6 +30,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -251,7 +253,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
     private void registerDevice(String appName) {
 
-        prefs = getSharedPreferences(getPackageName(), 0);
+        prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         // The "gm" flag moves from "" to "0" (only when mode is 0), then to "1" once the token
         // task has been started. Any other value means no token is sent.
         registrationFlag = prefs.getString("gm", "");
@@ -357,9 +359,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                 // because the exception is caught only after them.
                 JSONArray jArray = jObj.getJSONArray("data");
                 if (jArray.length() != 0) {
-                    ArrayList<AppInfo> appList = new ArrayList<>();
-                    appList = appLoader.parseApps(jArray);
-                    showApps(appList);
+                    ArrayList<AppInfo> apps = appLoader.parseApps(jArray);
+                    showApps(apps);
                 }
 
             } catch (JSONException e) {
@@ -442,7 +443,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         sendIntent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Create By : " + AppConstants.playStoreUrl);
         // From API 23 a content URI comes from FileProvider. The authority string must match the
         // provider declared in the manifest, or the call throws.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.shareUri = FileProvider.getUriForFile(this, "com.di.change5001000.provider", imageFile);
         } else {
             this.shareUri = Uri.fromFile(imageFile);
@@ -463,19 +464,19 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
         int writeContacts = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CONTACTS");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         List<String> permissions = new ArrayList<>();
-        if (writeExternalStorage != 0) {
+        if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (readContacts != 0) {
+        if (readContacts != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.READ_CONTACTS");
         }
-        if (readExternalStorage != 0) {
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (writeContacts != 0) {
+        if (writeContacts != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.WRITE_CONTACTS");
         }
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.CAMERA");
         }
         if (permissions.isEmpty()) {
@@ -688,8 +689,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_main);
 
@@ -726,7 +727,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean showDialog = false;
         // An empty result array means the request was interrupted; nothing is done then.
@@ -737,32 +738,32 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
             // Request code 1 comes from the share menu item: once the permission is granted the
             // share is carried out here. If it is still missing, it is asked for again.
             case 1:
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                     return;
-                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 } else {
                     return;
                 }
             case 5:
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
                     return;
                 } else {
                     return;
                 }
             case 123:
-                Map<String, Integer> perms = new HashMap();
-                perms.put("android.permission.READ_CONTACTS", Integer.valueOf(0));
-                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-                perms.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
-                perms.put("android.permission.WRITE_CONTACTS", Integer.valueOf(0));
-                perms.put("android.permission.CAMERA", Integer.valueOf(0));
+                Map<String, Integer> perms = new HashMap<>();
+                perms.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.WRITE_CONTACTS", PackageManager.PERMISSION_GRANTED);
+                perms.put("android.permission.CAMERA", PackageManager.PERMISSION_GRANTED);
                 // An empty result array means the request was interrupted; nothing is checked or
                 // shown then.
                 if (grantResults.length > 0) {
@@ -770,9 +771,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                         // Each permission starts as 0 (granted) above, so one that was already
                         // granted and so left out of the request still passes this check. A result
                         // of 0 counts as granted.
-                        perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                        perms.put(permissions[i], grantResults[i]);
                     }
-                    if (((Integer) perms.get("android.permission.READ_CONTACTS")).intValue() == 0 && ((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) perms.get("android.permission.WRITE_CONTACTS")).intValue() == 0 && ((Integer) perms.get("android.permission.CAMERA")).intValue() == 0) {
+                    if (perms.get("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.WRITE_CONTACTS") == PackageManager.PERMISSION_GRANTED && perms.get("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         Log.d(this.logTag, "sms & location services permission granted");
                         return;
                     }
@@ -787,10 +788,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. showConfirmDialog
+                                    // BUTTON_POSITIVE is the OK button. showConfirmDialog
                                     // gives both buttons the same listener, so only OK asks for
                                     // the permissions again.
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         checkPermissions();
 
                                     default:
@@ -843,9 +844,9 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                             // with code 1 and the share continues in onRequestPermissionsResult.
                             if (item.getItemId() != R.id.share) {
                                 // unknown item: nothing to do
-                            } else if (Build.VERSION.SDK_INT < 23 || MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 MainActivity.this.shareImage();
-                            } else if (MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            } else if (MainActivity.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 MainActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }
 
@@ -858,12 +859,12 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
                     } else if (AppConfig.isNetworkAvailable(MainActivity.this) && AppConfig.privacyLink != null) {
                         MainActivity.this.startActivity(new Intent(MainActivity.this, WebActivity.class));
                     } else {
-                        Toast.makeText(MainActivity.this, "No Internet Connection..", 0).show();
+                        Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                     }
                 } else if (AppConfig.isNetworkAvailable(MainActivity.this) && AppConfig.acLink != null) {
                     MainActivity.this.openUrl(AppConfig.acLink);
                 } else {
-                    Toast.makeText(MainActivity.this, "No Internet Connection..", 0).show();
+                    Toast.makeText(MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
                 // Returning true marks every menu click as handled, including unknown items.
                 return true;

@@ -19,32 +19,32 @@ public final class c extends e {
         // d is still null while super(...) runs, so any override reached from there skips d
         // through the null checks below.
         this.d = new com.facebook.ads.internal.p.b(context, this);
-        k();
+        mute();
     }
 
     public c(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.d = new com.facebook.ads.internal.p.b(context, this);
-        k();
+        mute();
     }
 
-    public c(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public c(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.d = new com.facebook.ads.internal.p.b(context, this);
-        k();
+        mute();
     }
 
     @TargetApi(21)
-    public c(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.d = new com.facebook.ads.internal.p.b(context, this);
-        k();
+        mute();
     }
 
     /**
      * Every constructor calls this, so each instance starts at volume 0.
      */
-    private void k() {
+    private void mute() {
         setVolume(0.0f);
     }
 
@@ -86,43 +86,43 @@ public final class c extends e {
         super.onDetachedFromWindow();
     }
 
-    protected void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         if (this.d != null) {
             this.d.e();
         }
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if (this.d != null) {
             this.d.f();
         }
     }
 
-    protected void setNativeAd(f fVar) {
-        super.setNativeAd(fVar);
+    protected void setNativeAd(f nativeAd) {
+        super.setNativeAd(nativeAd);
         if (this.d != null) {
-            // fVar.f() is passed twice: once directly, and once held weakly inside a.
-            this.d.a(fVar.f(), new a(fVar.f()));
+            // nativeAd.f() is passed twice: once directly, and once held weakly in the callback.
+            this.d.a(nativeAd.f(), new WeakTargetCallback(nativeAd.f()));
         }
     }
 
     // Holds the target weakly so the callback does not keep it alive
-    private static class a implements com.facebook.ads.internal.p.b.a {
-        private WeakReference<com.facebook.ads.internal.p.d> a;
+    private static class WeakTargetCallback implements com.facebook.ads.internal.p.b.a {
+        private WeakReference<com.facebook.ads.internal.p.d> targetRef;
 
-        a(com.facebook.ads.internal.p.d target) {
-            this.a = new WeakReference<>(target);
+        WeakTargetCallback(com.facebook.ads.internal.p.d target) {
+            this.targetRef = new WeakReference<>(target);
         }
 
         @Override
-        public void a(boolean z) {
+        public void a(boolean state) {
             // Once the target has been collected, calls are dropped. The second argument is always
             // false.
-            com.facebook.ads.internal.p.d target = this.a.get();
+            com.facebook.ads.internal.p.d target = this.targetRef.get();
             if (target != null) {
-                target.a(z, false);
+                target.a(state, false);
             }
         }
     }

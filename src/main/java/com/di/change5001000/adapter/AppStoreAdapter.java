@@ -74,7 +74,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType is passed on as "position" but is unused; every row uses the same layout.
+        // viewType is passed on but is unused; every row uses the same layout.
         return createItemView(parent, viewType);
     }
 
@@ -93,7 +93,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter {
 
     }
 
-    public AppViewHolder createItemView(ViewGroup parent, int position) {
+    public AppViewHolder createItemView(ViewGroup parent, int viewType) {
         view = inflater.inflate(R.layout.list_appstore_main, parent, false);
         return new AppViewHolder(view);
     }

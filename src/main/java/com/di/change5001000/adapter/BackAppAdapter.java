@@ -62,7 +62,7 @@ public class BackAppAdapter extends RecyclerView.Adapter {
                 .into(holder.logoView);
     }
 
-    public BackAppHolder createItemView(ViewGroup parent, int position) {
+    public BackAppHolder createItemView(ViewGroup parent, int viewType) {
         view = inflater.inflate(R.layout.list_appstore_back, parent, false);
         return new BackAppHolder(view);
     }

@@ -71,7 +71,7 @@ public class EffectAdapter extends BaseAdapter {
         int resourceId = effects.get(position).getImageResId();
         // The label comes from the item, but the filter comes from the index. Reordering effects
         // changes which filter appears under each name.
-        String filter = effects.get(position).getName();
+        String label = effects.get(position).getName();
 
         // Index 0 resets the filter, so a recycled view that last showed a filtered row appears
         // plain. Each index from 1 to 18 applies exactly one filter. For index 19 and above no
@@ -136,7 +136,7 @@ public class EffectAdapter extends BaseAdapter {
 
         // The preview bitmap is decoded from resources on every bind, on the calling thread.
         imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resourceId));
-        name.setText(filter);
+        name.setText(label);
         return convertView;
     }
 }

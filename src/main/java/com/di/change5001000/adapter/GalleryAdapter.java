@@ -200,13 +200,13 @@ public class GalleryAdapter extends BaseAdapter {
      * MB.
      */
     private void setWallpaper(String exstName, String imgPath) {
-        WallpaperManager mWallManager = WallpaperManager.getInstance(activity);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int Height = displayMetrics.heightPixels;
-        int Width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
 
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -215,9 +215,9 @@ public class GalleryAdapter extends BaseAdapter {
             if (bitmap == null) {
                 throw new IOException("Cannot decode " + imgPath);
             }
-            mWallManager.setBitmap(bitmap);
+            wallpaperManager.setBitmap(bitmap);
             // Hints half the display size, e.g. 540×960 for a 1080×1920 screen.
-            mWallManager.suggestDesiredDimensions(Width / 2, Height / 2);
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             Toast.makeText(activity, "Wallpaper Set", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();

@@ -113,10 +113,10 @@ public class DrawView extends View implements View.OnTouchListener{
      * Only the exact string "true" keeps touch handling; every other value detaches the listener.
      * A null argument throws NullPointerException.
      */
-    public void setIs_touch(String exchange_type) {
+    public void setIs_touch(String isTouch) {
 
-        touchMode = exchange_type;
-        if(exchange_type.equals("true")){
+        touchMode = isTouch;
+        if(isTouch.equals("true")){
             this.setOnTouchListener(this);
         }
         else{

@@ -26,8 +26,8 @@ public class AppDataFetcher
 
     public interface AppsCallback
     {
-        void onSplashAppsLoaded(ArrayList<AppInfo> appsList1);
-        void onExitAppsLoaded(ArrayList<AppInfo> appsList1);
+        void onSplashAppsLoaded(ArrayList<AppInfo> apps);
+        void onExitAppsLoaded(ArrayList<AppInfo> apps);
     }
 
     /**

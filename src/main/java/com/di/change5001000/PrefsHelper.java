@@ -8,13 +8,13 @@ import android.content.Context;
 public class PrefsHelper {
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences(context.getPackageName(), 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
      * Commits at once, so the value is on disk before this returns.
      */
     public static void putInt(Context context, String key, int value) {
-        context.getSharedPreferences(context.getPackageName(), 0).edit().putInt(key, value).commit();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 }

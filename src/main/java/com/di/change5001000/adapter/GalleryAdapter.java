@@ -133,7 +133,7 @@ public class GalleryAdapter extends BaseAdapter {
                 // From API 23 a FileProvider content URI is used. The authority must match a
                 // provider declared for the app, and the file must sit under one of its configured
                 // paths, or getUriForFile throws IllegalArgumentException.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shareUri = FileProvider.getUriForFile(activity,
                             "com.di.change5001000.provider", new File(paths.get(position)));
                 } else {

@@ -31,7 +31,7 @@ public class PrefsStore
     {
         if(context != null)
         {
-            SharedPreferences prefs = context.getSharedPreferences(appName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
             return prefs.getString(key,"");
         }
         // "" is returned both for an unset key and before getInstance has ever run.
@@ -41,7 +41,7 @@ public class PrefsStore
     public void putString(String key, String value)
     {
         // getInstance must have run first, since a null context makes this throw.
-        SharedPreferences.Editor editor = context.getSharedPreferences(appName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(appName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

@@ -9,35 +9,35 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * A view that starts muted and forwards its lifecycle and focus events to d.
+ * A view that starts muted and forwards its lifecycle and focus events to its helper.
  */
 public final class c extends e {
-    private com.facebook.ads.internal.p.b d;
+    private com.facebook.ads.internal.p.b helper;
 
     public c(Context context) {
         super(context);
-        // d is still null while super(...) runs, so any override reached from there skips d
+        // helper is still null while super(...) runs, so any override reached from there skips it
         // through the null checks below.
-        this.d = new com.facebook.ads.internal.p.b(context, this);
+        this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
     public c(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.d = new com.facebook.ads.internal.p.b(context, this);
+        this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
     public c(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        this.d = new com.facebook.ads.internal.p.b(context, this);
+        this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
     @TargetApi(21)
     public c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        this.d = new com.facebook.ads.internal.p.b(context, this);
+        this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
@@ -50,8 +50,8 @@ public final class c extends e {
 
     protected void a() {
         super.a();
-        if (this.d != null) {
-            this.d.a();
+        if (this.helper != null) {
+            this.helper.a();
         }
     }
 
@@ -64,47 +64,47 @@ public final class c extends e {
                 return true;
             }
         });
-        if (this.d != null) {
-            this.d.b();
+        if (this.helper != null) {
+            this.helper.b();
         }
     }
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.d != null) {
-            this.d.c();
+        if (this.helper != null) {
+            this.helper.c();
         }
     }
 
     /**
-     * d is notified before super detaches. In attach, d is notified after super.
+     * helper is notified before super detaches. In attach, helper is notified after super.
      */
     protected void onDetachedFromWindow() {
-        if (this.d != null) {
-            this.d.d();
+        if (this.helper != null) {
+            this.helper.d();
         }
         super.onDetachedFromWindow();
     }
 
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (this.d != null) {
-            this.d.e();
+        if (this.helper != null) {
+            this.helper.e();
         }
     }
 
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (this.d != null) {
-            this.d.f();
+        if (this.helper != null) {
+            this.helper.f();
         }
     }
 
     protected void setNativeAd(f nativeAd) {
         super.setNativeAd(nativeAd);
-        if (this.d != null) {
+        if (this.helper != null) {
             // nativeAd.f() is passed twice: once directly, and once held weakly in the callback.
-            this.d.a(nativeAd.f(), new WeakTargetCallback(nativeAd.f()));
+            this.helper.a(nativeAd.f(), new WeakTargetCallback(nativeAd.f()));
         }
     }
 

@@ -170,7 +170,7 @@ public class GalleryAdapter extends BaseAdapter {
                         // Tells the media scanner about the removed file, so gallery apps stop
                         // listing it.
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                Uri.fromFile(new File(String.valueOf(file)))));
+                                Uri.fromFile(file)));
                         notifyDataSetChanged();
 
                         // Runs after the last photo is removed, when the grid is now empty.

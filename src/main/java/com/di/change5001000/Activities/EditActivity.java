@@ -569,9 +569,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         initEffectList();
         // These defaults match the seek positions set below (65, 0, 237), so ImageSettings agrees
         // with the bars before any move.
-        ImageSettings.contrast = 65;
-        ImageSettings.selectedFilter = 0;
-        ImageSettings.alpha = 237;
+        ImageSettings.brightness = 65;
+        ImageSettings.contrast = 0;
+        ImageSettings.saturation = 237;
 
         brightnessPanel = (LinearLayout) findViewById(R.id.ll_Brightness_Panel);
         brightIcon = (ImageView) findViewById(R.id.imgiconBright);
@@ -1361,9 +1361,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // These fields receive the raw seek positions in bright, contrast, saturate order.
         // initViews seeds them with the same defaults (65, 0, 237) that the seek bars start at.
-        ImageSettings.contrast = brightSeek.getProgress();// Assign current progress seekbar values
-        ImageSettings.selectedFilter = contrastSeek.getProgress();
-        ImageSettings.alpha = saturateSeek.getProgress();
+        ImageSettings.brightness = brightSeek.getProgress();// Assign current progress seekbar values
+        ImageSettings.contrast = contrastSeek.getProgress();
+        ImageSettings.saturation = saturateSeek.getProgress();
 
         // Each RGB channel is scaled by contrast and then shifted by brightness, and alpha is
         // passed through. The scale is about 0, so a channel value of 100 at contrast 1.5 with

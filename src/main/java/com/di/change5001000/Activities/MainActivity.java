@@ -336,7 +336,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AppD
 
         // This reads the JSON cached by PrefsStore under "splash1_json", and is used when the
         // device is offline.
-        String jString = prefsStore.getString2("splash1_json");
+        String jString = prefsStore.getString("splash1_json");
 
         if (!TextUtils.isEmpty(jString)) {
 

@@ -10,5 +10,5 @@ import java.util.ArrayList;
 public class SharedData {
     public static ArrayList<String> imagePaths = new ArrayList<>();
     public static String shareTitle = AppConstants.appName;
-    public static String creatorName = AppConstants.playStoreUrl;
+    public static String creatorUrl = AppConstants.playStoreUrl;
 }

@@ -129,7 +129,7 @@ public class GalleryAdapter extends BaseAdapter {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT,
-                        SharedData.shareTitle + " Created By : " + SharedData.creatorName);
+                        SharedData.shareTitle + " Created By : " + SharedData.creatorUrl);
                 // From API 23 a FileProvider content URI is used. The authority must match a
                 // provider declared for the app, and the file must sit under one of its configured
                 // paths, or getUriForFile throws IllegalArgumentException.

@@ -27,7 +27,7 @@ public class PrefsStore
         }
         return instance;
     }
-    public String getString2(String key)
+    public String getString(String key)
     {
         if(context != null)
         {

@@ -126,7 +126,7 @@ public class EditActivityTest {
         p = photoPixel();
         assertTrue(Color.red(p) - Color.blue(p) < 12);
         assertEquals(Arrays.asList(85, 50, 0),
-                Arrays.asList(ImageSettings.contrast, ImageSettings.selectedFilter, ImageSettings.alpha));
+                Arrays.asList(ImageSettings.brightness, ImageSettings.contrast, ImageSettings.saturation));
         bright.setProgress(65);
         contrast.setProgress(0);
         saturate.setProgress(237);

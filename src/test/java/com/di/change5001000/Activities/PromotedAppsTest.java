@@ -117,7 +117,7 @@ public class PromotedAppsTest {
         new AppDataFetcher().fetchSplashApps(noLinks, AppConfig.exitPath);
         TestServer.waitFor(() -> noLinks.done);
         assertNull(noLinks.apps);
-        assertTrue(PrefsStore.getInstance(a).getString2("splash1_json").contains("Video Cutter"));
+        assertTrue(PrefsStore.getInstance(a).getString("splash1_json").contains("Video Cutter"));
 
         AppDataFetcher f = new AppDataFetcher();
         assertNull(f.parseApps(new JSONArray("[{\"application_name\":\"A\",\"application_link\":\"x\"}]")));

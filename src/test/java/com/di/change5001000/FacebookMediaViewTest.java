@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.MotionEvent;
 
-import com.facebook.ads.c;
+import com.facebook.ads.DefaultMediaViewVideoRenderer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Facebook media view com.facebook.ads.c constructs, attaches and, after b(), takes every touch. */
+/** The Facebook media view DefaultMediaViewVideoRenderer constructs, attaches and, after onPrepared(), takes every touch. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookMediaViewTest {
 
@@ -26,12 +26,12 @@ public class FacebookMediaViewTest {
     @Test
     public void mediaViewAttachesAndTakesTouches() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        c view = new c(a);
+        DefaultMediaViewVideoRenderer view = new DefaultMediaViewVideoRenderer(a);
         a.setContentView(view);
         assertTrue(view.isAttachedToWindow());
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
         assertFalse(view.dispatchTouchEvent(down));
-        view.b();
+        view.onPrepared();
         assertTrue(view.dispatchTouchEvent(down));
     }
 }

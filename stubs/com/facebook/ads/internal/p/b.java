@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK's internal helper that c forwards its view events to. */
+/* Stand-in for the Facebook Audience Network SDK's internal helper that DefaultMediaViewVideoRenderer forwards its view events to. */
 package com.facebook.ads.internal.p;
 
 import android.content.Context;

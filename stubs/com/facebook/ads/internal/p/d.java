@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK's internal target that c's callback reports to. */
+/* Stand-in for the Facebook Audience Network SDK's internal target that DefaultMediaViewVideoRenderer's callback reports to. */
 package com.facebook.ads.internal.p;
 
 /**

@@ -4,7 +4,7 @@ package com.facebook.ads;
 /**
  * A native ad.
  */
-public abstract class f {
+public abstract class NativeAd {
 
     /**
      * What is told when the ad's video view changes.

@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference;
 /**
  * A view that starts muted and forwards its lifecycle and focus events to its helper.
  */
-public final class c extends e {
+public final class DefaultMediaViewVideoRenderer extends MediaViewVideoRenderer {
     private com.facebook.ads.internal.p.b helper;
 
-    public c(Context context) {
+    public DefaultMediaViewVideoRenderer(Context context) {
         super(context);
         // helper is still null while super(...) runs, so any override reached from there skips it
         // through the null checks below.
@@ -22,20 +22,20 @@ public final class c extends e {
         mute();
     }
 
-    public c(Context context, AttributeSet attributeSet) {
+    public DefaultMediaViewVideoRenderer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
-    public c(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    public DefaultMediaViewVideoRenderer(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
     }
 
     @TargetApi(21)
-    public c(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+    public DefaultMediaViewVideoRenderer(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         this.helper = new com.facebook.ads.internal.p.b(context, this);
         mute();
@@ -55,9 +55,9 @@ public final class c extends e {
         }
     }
 
-    public void b() {
-        super.b();
-        // Returning true consumes every touch, so after b() the view's own onTouchEvent no longer
+    public void onPrepared() {
+        super.onPrepared();
+        // Returning true consumes every touch, so after onPrepared() the view's own onTouchEvent no longer
         // runs.
         setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -100,7 +100,7 @@ public final class c extends e {
         }
     }
 
-    protected void setNativeAd(f nativeAd) {
+    protected void setNativeAd(NativeAd nativeAd) {
         super.setNativeAd(nativeAd);
         if (this.helper != null) {
             // nativeAd.f() is passed twice: once directly, and once held weakly in the callback.
